@@ -23,12 +23,12 @@ fun <T : Table> T.upsert(
     whereFields: List<Expression<*>>
 ) {
     // true when no matching row exists yet
-    val isExist = whereFields.let { if (it.isEmpty()) this else slice(it) }
+    val notExists = whereFields.let { if (it.isEmpty()) this else slice(it) }
             .select(SqlExpressionBuilder.where())
             .empty()
 
     // An empty result means no row matched, so a new row is inserted.
-    if (isExist) {
+    if (notExists) {
         insert {
             onInsert(it)
         }
